@@ -1,0 +1,10 @@
+// Stand-in for Google's ad SDK (not served here): no ad ever fills.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static AdSize getLandscapeAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
+    }
+}
