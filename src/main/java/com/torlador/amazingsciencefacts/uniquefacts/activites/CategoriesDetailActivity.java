@@ -127,10 +127,10 @@ public class CategoriesDetailActivity extends AppCompatActivity implements Inter
     }
 
     private void showAd() {
-        mAdmobAds.showInterstitialAds(false);
     // Opening the detail screen is deferred to adClosed or AdFailed. The Constants values set in
     // onClick must stay unchanged until one of those callbacks runs.
     mOpenActivity = true;
+        mAdmobAds.showInterstitialAds(false);
     }
 
     @Override

@@ -76,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         toolbar = findViewById(R.id.toolbar);
         mNavigationView = findViewById(R.id.nav_view);
         mDrawer = findViewById(R.id.drawer_layout);
+        setSupportActionBar(toolbar);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, mDrawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -162,6 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void cancelClick() {
+        finish();
     }
 
     @Override
@@ -215,8 +217,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void showAd() {
-        mAdmobAds.showInterstitialAds(false);
         mOpenActivity = true;
+        mAdmobAds.showInterstitialAds(false);
     }
 
     @Override
@@ -229,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (SharedPref.getInstance(getApplicationContext()).getBooleanPref("is_rateus_shown", false)) {
                 super.onBackPressed();
             } else {
-                AppExceptionHandle appExceptionHandle = new AppExceptionHandle(getApplicationContext(), this);
+                AppExceptionHandle appExceptionHandle = new AppExceptionHandle(this, this);
                 appExceptionHandle.showAlertDialog("Rating & Feedback", "please give us your feedback, so that we can make quality products for you!");
 
             }
