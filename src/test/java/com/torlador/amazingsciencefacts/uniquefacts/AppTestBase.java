@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlador.amazingsciencefacts.uniquefacts.db.DbManager;
 
@@ -53,6 +58,20 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T start(Class<T> activity) {
         return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    /** Taps row pos of the RecyclerView listId, as a finger on its card. */
+    protected static void tap(Activity activity, int listId, int pos) {
+        ((RecyclerView) activity.findViewById(listId)).getChildAt(pos).performClick();
+        idle();
+    }
+
+    protected static String text(View parent, int textViewId) {
+        return ((TextView) parent.findViewById(textViewId)).getText().toString();
+    }
+
+    protected static int imageRes(Activity activity, int imageViewId) {
+        return shadowOf(((ImageView) activity.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
     }
 
     /** The activity that from started, built from the very intent it sent. */
