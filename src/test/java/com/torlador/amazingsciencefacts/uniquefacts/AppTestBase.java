@@ -70,8 +70,8 @@ public abstract class AppTestBase {
         return ((TextView) parent.findViewById(textViewId)).getText().toString();
     }
 
-    protected static int imageRes(Activity activity, int imageViewId) {
-        return shadowOf(((ImageView) activity.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
+    protected static int imageRes(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     /** The activity that from started, built from the very intent it sent. */

@@ -64,11 +64,11 @@ public class FactsDetailTest extends AppTestBase {
     public void pagingMovesTheFavouriteToTheFactOnScreen() {
         db().updateFavWord(4, 1);
         FactsDetailActivity facts = openFact(0);
-        assertEquals(R.drawable.ic_favorite_not, imageRes(facts, R.id.fav_btn));
+        assertEquals(R.drawable.ic_favorite_not, imageRes(facts.findViewById(R.id.fav_btn)));
         ((ViewPager) facts.findViewById(R.id.facts_vp)).setCurrentItem(3);
         idle();
         assertEquals(4, Constants.factId);
-        assertEquals(R.drawable.ic_favorite, imageRes(facts, R.id.fav_btn));
+        assertEquals(R.drawable.ic_favorite, imageRes(facts.findViewById(R.id.fav_btn)));
     }
 
     @Test
@@ -116,9 +116,9 @@ public class FactsDetailTest extends AppTestBase {
         FactsDetailActivity facts = openFact(1);
         click(facts, R.id.fav_btn);
         assertTrue(db().isFavouriteWord(2));
-        assertEquals(R.drawable.ic_favorite, imageRes(facts, R.id.fav_btn));
+        assertEquals(R.drawable.ic_favorite, imageRes(facts.findViewById(R.id.fav_btn)));
         click(facts, R.id.fav_btn);
         assertFalse(db().isFavouriteWord(2));
-        assertEquals(R.drawable.ic_favorite_not, imageRes(facts, R.id.fav_btn));
+        assertEquals(R.drawable.ic_favorite_not, imageRes(facts.findViewById(R.id.fav_btn)));
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -79,8 +78,7 @@ public class MainActivityTest extends AppTestBase {
         View world = categories.getChildAt(1);
         assertEquals("World", text(world, R.id.cat_tv));
         assertEquals("4", text(world, R.id.cat_tv_count));
-        assertEquals(R.drawable.word,
-                shadowOf(((ImageView) world.findViewById(R.id.cat_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.word, imageRes(world.findViewById(R.id.cat_iv)));
         assertTrue(((FrameLayout) main.findViewById(R.id.ads_layout)).getChildAt(0) instanceof AdView);
     }
 
@@ -105,7 +103,7 @@ public class MainActivityTest extends AppTestBase {
         FactsDetailActivity pager = follow(favourites, FactsDetailActivity.class);
         assertEquals("Favorites", ((Toolbar) pager.findViewById(R.id.toolbar)).getTitle());
         assertEquals(6, Constants.factId);
-        assertEquals(R.drawable.ic_favorite, imageRes(pager, R.id.fav_btn));
+        assertEquals(R.drawable.ic_favorite, imageRes(pager.findViewById(R.id.fav_btn)));
     }
 
     @Test

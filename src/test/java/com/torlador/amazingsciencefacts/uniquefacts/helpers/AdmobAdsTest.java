@@ -33,7 +33,7 @@ public class AdmobAdsTest extends AppTestBase {
         }
     }
 
-    private static void wait(int seconds) {
+    private static void passSeconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
@@ -44,12 +44,12 @@ public class AdmobAdsTest extends AppTestBase {
         ads.startAdsCall();
         idle();
         assertEquals(2, banner.loads);
-        wait(14);
+        passSeconds(14);
         assertEquals(2, banner.loads);
-        wait(1);
+        passSeconds(1);
         assertEquals(3, banner.loads);
         ads.stopAdsCall();
-        wait(60);
+        passSeconds(60);
         assertEquals(3, banner.loads);
     }
 
@@ -62,10 +62,10 @@ public class AdmobAdsTest extends AppTestBase {
         AdmobAds ads = new AdmobAds(app, banner);
         idle();
         ads.startAdsCall();
-        wait(45);
+        passSeconds(45);
         assertEquals(1, banner.loads);
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        wait(15);
+        passSeconds(15);
         assertEquals(2, banner.loads);
     }
 }
