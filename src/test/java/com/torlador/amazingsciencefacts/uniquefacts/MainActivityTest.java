@@ -144,17 +144,7 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(STORE_PAGE));
     }
 
-    @Test
-    public void dailyNotificationChoiceIsSavedAndScheduled() {
-        // OFF is preselected; the stored setting defaults to ON, so OK turns it off.
-        press(openAlarmDialog(), AlertDialog.BUTTON_POSITIVE);
-        assertFalse(SharedPref.getInstance(app).getBooleanPref("is_daily", true));
-        assertNull(alarms().peekNextScheduledAlarm());
-
-        AlertDialog dialog = openAlarmDialog();
-        shadowOf(dialog).clickOnItem(0);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertTrue(SharedPref.getInstance(app).getBooleanPref("is_daily", false));
+    private void assertDailyAlarmScheduled() {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
@@ -162,28 +152,44 @@ public class MainActivityTest extends AppTestBase {
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(16, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(21, at.get(Calendar.MINUTE));
+    }
 
-        dialog = openAlarmDialog();
-        shadowOf(dialog).clickOnItem(1);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+    private AlertDialog pickInAlarmDialog(int position, int expectedPreselected) {
+        AlertDialog dialog = openAlarmDialog();
+        assertEquals(expectedPreselected, dialog.getListView().getCheckedItemPosition());
+        shadowOf(dialog).clickOnItem(position);
+        return dialog;
+    }
+
+    @Test
+    public void dailyNotificationChoiceIsSavedAndScheduled() {
+        // A fresh start schedules the alarm, as the stored setting defaults to ON.
+        assertDailyAlarmScheduled();
+        press(pickInAlarmDialog(1, 0), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(SharedPref.getInstance(app).getBooleanPref("is_daily", true));
         assertNull(alarms().peekNextScheduledAlarm());
+
+        main = start(MainActivity.class);
+        assertNull(alarms().peekNextScheduledAlarm());
+        press(pickInAlarmDialog(0, 1), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(SharedPref.getInstance(app).getBooleanPref("is_daily", false));
+        assertDailyAlarmScheduled();
     }
 
     @Test
     public void okWithTheStoredChoiceChangesNothing() {
-        AlertDialog dialog = openAlarmDialog();
-        shadowOf(dialog).clickOnItem(0);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        press(pickInAlarmDialog(0, 0), AlertDialog.BUTTON_POSITIVE);
         assertFalse(SharedPref.getInstance(app).getBooleanPref("is_daily", false));
-        assertNull(alarms().peekNextScheduledAlarm());
+        assertDailyAlarmScheduled();
     }
 
     @Test
     public void cancelRestoresTheStoredChoice() {
-        press(openAlarmDialog(), AlertDialog.BUTTON_NEGATIVE);
+        press(pickInAlarmDialog(1, 0), AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(SharedPref.getInstance(app).getBooleanPref("is_daily", true));
+        assertDailyAlarmScheduled();
         // The stored setting (ON by default) is what the next dialog preselects.
         assertEquals(0, openAlarmDialog().getListView().getCheckedItemPosition());
-        assertTrue(SharedPref.getInstance(app).getBooleanPref("is_daily", true));
     }
 
     @Test

@@ -95,6 +95,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mAdmobAds.setInterstitialAdListener(this);
         new MyAdaptiveBanner(this, adsLayout);
 
+        mIsDailyAlarm = SharedPref.getInstance(getApplicationContext()).getBooleanPref("is_daily", true);
+        if (mIsDailyAlarm) {
+            Constants.setAlarmEveryDay(this);
+        }
     }
 
     @Override
@@ -240,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Position 0 means the daily alarm is on. The dialog is preselected from mIsDailyAlarm, which
-     * starts false.
+     * onCreate reads from the stored setting.
      */
     public void showOptionDialog() {
         AppExceptionHandle instance = new AppExceptionHandle(this, new OptionDialogClickListener() {
