@@ -21,6 +21,8 @@ import com.torlador.amazingsciencefacts.uniquefacts.helpers.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -103,12 +105,16 @@ public class FactsDetailTest extends AppTestBase {
     }
 
     @Test
-    public void speechSpeaksTheFact() {
-        FactsDetailActivity facts = openFact(1);
+    public void speechSpeaksTheFactAndLeavingReleasesTheEngine() {
+        tap(list, R.id.cat_detail_rv, 1);
+        ActivityController<FactsDetailActivity> screen =
+                Robolectric.buildActivity(FactsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        click(facts, R.id.speech_btn);
+        click(screen.get(), R.id.speech_btn);
         assertEquals(SECOND_FACT, shadowOf(engine).getLastSpokenText());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torlador.amazingsciencefacts.uniquefacts.activites.MainActivity;
+import com.torlador.amazingsciencefacts.uniquefacts.activites.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A screen tall enough to show every category card at once. */
 @Config(qualifiers = "h800dp")
@@ -53,5 +56,20 @@ public class LaunchTest extends AppTestBase {
         for (int i = 0; i < categories.getChildCount(); i++) {
             System.out.println("  " + ((TextView) categories.getChildAt(i).findViewById(R.id.cat_tv)).getText());
         }
+    }
+
+    /** A copy that outlasts the two seconds holds the splash until it ends. */
+    @Test
+    public void slowDatabaseCopyHoldsTheSplashUntilItEnds() {
+        List<Runnable> copy = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(copy::add);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        copy.get(0).run();
+        idle();
+        assertTrue(splash.isFinishing());
+        assertEquals(8, ((RecyclerView) follow(splash, MainActivity.class).findViewById(R.id.cat_rv)).getChildCount());
     }
 }

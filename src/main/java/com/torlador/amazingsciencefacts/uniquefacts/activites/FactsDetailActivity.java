@@ -154,9 +154,17 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
 
     @Override
     public void onBackPressed() {
-        // Speech is stopped only while it is still playing; the engine itself is left in place.
+        // Speech is stopped only while it is still playing; onDestroy releases the engine itself.
         super.onBackPressed();
         stopSpeech();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     /**

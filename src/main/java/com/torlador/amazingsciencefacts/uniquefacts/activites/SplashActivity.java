@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * Splash screen. It prepares the database in the background and opens MainActivity after
- * mTimePassed milliseconds in the foreground.
+ * mTimePassed milliseconds in the foreground, or later when the database is not ready by then.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -26,13 +26,17 @@ public class SplashActivity extends BaseActivity {
      */
     private long mTimePassed = 2000;
     private int mAdFailCount = 0, mAlarmId;
-    private boolean mAdInitialize = false,   activityClosed = false, mDbOptComplete= false;
+    private boolean mAdInitialize = false,   activityClosed = false, mDbOptComplete= false, mTimeUp = false;
 
     private final Handler handler = new Handler();
 
     private Runnable sendUpdatesToUI = new Runnable() {
         public void run() {
-            startMainActivity();
+            // MainActivity queries the database at once, so it waits for the copy to end.
+            mTimeUp = true;
+            if (mDbOptComplete) {
+                startMainActivity();
+            }
         }
     };
 
@@ -93,7 +97,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... param) {
 
-            // Failures are only printed. The splash timer does not wait for this task.
+            // Failures are only printed. MainActivity opens once this task and the timer both end.
             try {
                 try {
                     DbManager.getInstance(SplashActivity.this).createDataBase();
@@ -113,6 +117,9 @@ public class SplashActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             // Runs on the main thread after the database step returns.
             mDbOptComplete = true;
+            if (mTimeUp && !activityClosed) {
+                startMainActivity();
+            }
         }
     }
 

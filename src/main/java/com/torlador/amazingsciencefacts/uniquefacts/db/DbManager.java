@@ -105,7 +105,7 @@ public class DbManager {
                 manager = null;
                 this.context.deleteDatabase(DATABASE_NAME);
                 dbVersion = 1;
-                SharedPref.getInstance(this.context).getIntPref("db_version", dbVersion);
+                SharedPref.getInstance(this.context).savePref("db_version", dbVersion);
                 SharedPref.getInstance(this.context).savePref("exist", false);
                 dbExist = false;
             }
@@ -247,13 +247,17 @@ public class DbManager {
     public boolean isFavouriteWord(int word_id) {
 
         Cursor cursor = db.query(true, TBL_DATA, new String[]{C_ID, D_FAV}, C_ID + "= " + word_id, null, null, null, null, null);
-        if (cursor.moveToFirst()) {
-            // Any nonzero favourite value counts as true. An id with no row returns false.
-            if (cursor.getInt(cursor.getColumnIndex(D_FAV)) == 0) {
-                return false;
-            } else return true;
+        try {
+            if (cursor.moveToFirst()) {
+                // Any nonzero favourite value counts as true. An id with no row returns false.
+                if (cursor.getInt(cursor.getColumnIndex(D_FAV)) == 0) {
+                    return false;
+                } else return true;
+            }
+            return false;
+        } finally {
+            cursor.close();
         }
-        return false;
 
     }
 

@@ -23,6 +23,10 @@ public class SharedPref {
         mPreferences.edit().putBoolean(key, value).apply();
     }
 
+    public void savePref(String key, int value) {
+        mPreferences.edit().putInt(key, value).apply();
+    }
+
     public boolean getBooleanPref(String key, boolean defaultValue) {
         return mPreferences.getBoolean(key, defaultValue);
     }
