@@ -64,7 +64,7 @@ public class FactsDetailTest extends AppTestBase {
 
     @Test
     public void pagingMovesTheFavouriteToTheFactOnScreen() {
-        db().updateFavWord(4, 1);
+        db().updateFavFact(4, 1);
         FactsDetailActivity facts = openFact(0);
         assertEquals(R.drawable.ic_favorite_not, imageRes(facts.findViewById(R.id.fav_btn)));
         ((ViewPager) facts.findViewById(R.id.facts_vp)).setCurrentItem(3);
@@ -121,10 +121,10 @@ public class FactsDetailTest extends AppTestBase {
     public void favouriteButtonFlipsTheStoredFlag() {
         FactsDetailActivity facts = openFact(1);
         click(facts, R.id.fav_btn);
-        assertTrue(db().isFavouriteWord(2));
+        assertTrue(db().isFavouriteFact(2));
         assertEquals(R.drawable.ic_favorite, imageRes(facts.findViewById(R.id.fav_btn)));
         click(facts, R.id.fav_btn);
-        assertFalse(db().isFavouriteWord(2));
+        assertFalse(db().isFavouriteFact(2));
         assertEquals(R.drawable.ic_favorite_not, imageRes(facts.findViewById(R.id.fav_btn)));
     }
 }

@@ -34,7 +34,7 @@ public class LaunchTest extends AppTestBase {
         newProcess();
     }
 
-    /** Job 1 as Android starts it: the manifest's launcher activity on a fresh install. */
+    /** The app as Android starts it: the manifest's launcher activity on a fresh install. */
     @Test
     public void launcherCopiesTheDatabaseAndOpensMainAfterTwoSeconds() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

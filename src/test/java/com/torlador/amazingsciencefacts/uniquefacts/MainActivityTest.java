@@ -94,7 +94,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void favouritesListsTheMarkedFactsAndPagesThem() {
-        db().updateFavWord(6, 1);
+        db().updateFavFact(6, 1);
         navigate(R.id.nav_fav);
         FavActivity favourites = follow(main, FavActivity.class);
         RecyclerView list = favourites.findViewById(R.id.cat_detail_rv);

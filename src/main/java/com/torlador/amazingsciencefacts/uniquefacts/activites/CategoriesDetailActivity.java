@@ -27,7 +27,7 @@ import com.torlador.amazingsciencefacts.uniquefacts.model.FactsModel;
 import java.util.ArrayList;
 
 /**
- * Lists the facts of the category in Constants.catNAme. Each tap opens FactsDetailActivity, and
+ * Lists the facts of the category in Constants.catName. Each tap opens FactsDetailActivity, and
  * every third tap shows an interstitial first.
  */
 public class CategoriesDetailActivity extends AppCompatActivity implements InterAdListener, ItemClickListner {
@@ -50,13 +50,13 @@ public class CategoriesDetailActivity extends AppCompatActivity implements Inter
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         setContentView(R.layout.activity_categories);
-        catRecyclerView=(RecyclerView)findViewById(R.id.cat_detail_rv);
-        adsLayout = (FrameLayout)findViewById(R.id.ads_layout);
-        mToolBar = (Toolbar)findViewById(R.id.toolbar) ;
+        catRecyclerView=findViewById(R.id.cat_detail_rv);
+        adsLayout = findViewById(R.id.ads_layout);
+        mToolBar = findViewById(R.id.toolbar) ;
         if (mToolBar != null) {
             setSupportActionBar(mToolBar);
             getSupportActionBar().setTitle(null);
-            mToolBar.setTitle(Constants.catNAme);
+            mToolBar.setTitle(Constants.catName);
             mToolBar.setNavigationIcon(R.drawable.ic_arrow);
             mToolBar.setNavigationOnClickListener(view -> onBackPressed());
         }
@@ -100,7 +100,7 @@ public class CategoriesDetailActivity extends AppCompatActivity implements Inter
     }
 
     @Override
-    public void AdFailed() {
+    public void adFailed() {
         if (mAdmobAds.mInterstitialAd==null){
             mAdmobAds.callInterstitialAds(false);
         }
@@ -118,8 +118,8 @@ public class CategoriesDetailActivity extends AppCompatActivity implements Inter
     private void setAdapter() {
         // This list drives the adapter here, while Constants.factsList is the list the detail
         // pager reads.
-        catList=DbManager.getInstance(getApplicationContext()).getFactsListbycat(Constants.catNAme);
-        Constants.factsList=DbManager.getInstance(getApplicationContext()).getFactsListbycat(Constants.catNAme);
+        catList=DbManager.getInstance(getApplicationContext()).getFactsListByCat(Constants.catName);
+        Constants.factsList=DbManager.getInstance(getApplicationContext()).getFactsListByCat(Constants.catName);
         mCatDetailAdapter = new CatDetailAdapter(getApplicationContext(), catList);
         catRecyclerView.setLayoutManager(new LinearLayoutManager(CategoriesDetailActivity.this));
         catRecyclerView.setAdapter(mCatDetailAdapter);
@@ -127,7 +127,7 @@ public class CategoriesDetailActivity extends AppCompatActivity implements Inter
     }
 
     private void showAd() {
-    // Opening the detail screen is deferred to adClosed or AdFailed. The Constants values set in
+    // Opening the detail screen is deferred to adClosed or adFailed. The Constants values set in
     // onClick must stay unchanged until one of those callbacks runs.
     mOpenActivity = true;
         mAdmobAds.showInterstitialAds(false);
@@ -137,12 +137,12 @@ public class CategoriesDetailActivity extends AppCompatActivity implements Inter
     public void onClick(View view, int pos, boolean isLongClick, int type) {
         Constants.factName=catList.get(pos).getCategory();
         // The name comes from catList but the id comes from Constants.factsList. setAdapter fills
-        // both with the same query on Constants.catNAme, so pos must index the same row in each.
+        // both with the same query on Constants.catName, so pos must index the same row in each.
         Constants.factId=Constants.factsList.get(pos).getCount();
         Constants.factNumber=pos;
         // A value of 1 makes FactsDetailActivity page through Constants.factsList and use the
         // category as its title; any other value selects the favourites list.
-        Constants.activityNymber=1;
+        Constants.activityNumber=1;
 
         // Every third click shows an interstitial before opening the detail screen
         adCount++;

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * Pages through facts chosen by Constants.activityNymber: 1 uses Constants.factsList, any other
+ * Pages through facts chosen by Constants.activityNumber: 1 uses Constants.factsList, any other
  * value uses Constants.favfactsList. Constants.factNumber and Constants.factId must be set before
  * this activity starts.
  */
@@ -45,7 +45,7 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
     FrameLayout adsLayout;
     int adCount = 0;
     AdmobAds mAdmobAds;
-    Locale mLocale = new Locale("en", "US");
+    Locale mLocale = Locale.US;
     private boolean mOpenActivity = false;
     private boolean mIsBreakAd = false;
     @Override
@@ -58,20 +58,20 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         }
         setContentView(R.layout.activity_facts_detail);
-        viewPager=(ViewPager)findViewById(R.id.facts_vp);
-        mToolBar = (Toolbar)findViewById(R.id.toolbar) ;
-        copyBtn=(ImageView)findViewById(R.id.copy_btn);
-        msgBtn=(ImageView)findViewById(R.id.message_btn);
-        shareBtn=(ImageView)findViewById(R.id.share_btn) ;
-        speechBtn=(ImageView)findViewById(R.id.speech_btn) ;
-        favBtn=(ImageView)findViewById(R.id.fav_btn);
-        adsLayout = (FrameLayout)findViewById(R.id.ads_layout);
+        viewPager=findViewById(R.id.facts_vp);
+        mToolBar = findViewById(R.id.toolbar) ;
+        copyBtn=findViewById(R.id.copy_btn);
+        msgBtn=findViewById(R.id.message_btn);
+        shareBtn=findViewById(R.id.share_btn) ;
+        speechBtn=findViewById(R.id.speech_btn) ;
+        favBtn=findViewById(R.id.fav_btn);
+        adsLayout = findViewById(R.id.ads_layout);
 
         if (mToolBar != null) {
             setSupportActionBar(mToolBar);
             getSupportActionBar().setTitle(null);
-            if (Constants.activityNymber==1) {
-                mToolBar.setTitle(Constants.catNAme);
+            if (Constants.activityNumber==1) {
+                mToolBar.setTitle(Constants.catName);
             }else{
                 mToolBar.setTitle("Favorites");
             }
@@ -80,12 +80,12 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
         }
         // The first icon reflects the factId the caller set; onPageSelected keeps it current after
         // that.
-        if(DbManager.getInstance(getApplicationContext()).isFavouriteWord(Constants.factId)){
+        if(DbManager.getInstance(getApplicationContext()).isFavouriteFact(Constants.factId)){
             favBtn.setImageResource(R.drawable.ic_favorite);
         }else{
             favBtn.setImageResource(R.drawable.ic_favorite_not);
         }
-        if (Constants.activityNymber==1)
+        if (Constants.activityNumber==1)
         {
             mFactsPagerAdapter=new FactsPagerAdapter(getApplicationContext(),Constants.factsList);
             viewPager.setAdapter(mFactsPagerAdapter);
@@ -106,17 +106,17 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
             @Override
             public void onPageSelected(int position) {
                 mPosition=position;
-                int wordId=0;
-                if (Constants.activityNymber==1) {
+                int factId=0;
+                if (Constants.activityNumber==1) {
                     // getCount serves as the fact's database id for the favourite lookup and the
                     // toggle.
-                    wordId =Constants.factsList.get(mPosition ).getCount();
+                    factId =Constants.factsList.get(mPosition ).getCount();
                 }else{
-                    wordId =Constants.favfactsList.get(mPosition).getCount();
+                    factId =Constants.favfactsList.get(mPosition).getCount();
                 }
                 // Keep the favourite toggle bound to the fact on screen
-                Constants.factId = wordId;
-                if(DbManager.getInstance(getApplicationContext()).isFavouriteWord(wordId)){
+                Constants.factId = factId;
+                if(DbManager.getInstance(getApplicationContext()).isFavouriteFact(factId)){
                     favBtn.setImageResource(R.drawable.ic_favorite);
                 }else{
                     favBtn.setImageResource(R.drawable.ic_favorite_not);
@@ -182,14 +182,14 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
     }
 
     @Override
-    public void AdFailed() {
+    public void adFailed() {
         if (mAdmobAds.mInterstitialAd == null)
             mAdmobAds.callInterstitialAds(false);
     }
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.copy_btn:
-                if (Constants.activityNymber==1) {
+                if (Constants.activityNumber==1) {
                     Constants.copyText(getApplicationContext(), "facts", Constants.factsList.get(mPosition).getCategory());
 
                 }else{
@@ -198,7 +198,7 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
                 break;
             case R.id.message_btn:
                 String messageThing = "";
-                if (Constants.activityNymber==1) {
+                if (Constants.activityNumber==1) {
                     messageThing = Constants.factsList.get(mPosition).getCategory();
                 } else {
                     messageThing = Constants.favfactsList.get(mPosition).getCategory();
@@ -206,17 +206,17 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
                 shareThroughMsg(messageThing);
                 break;
             case R.id.share_btn:
-                String Thing = "";
-                if (Constants.activityNymber==1) {
-                    Thing = Constants.factsList.get(mPosition).getCategory();
+                String shareThing = "";
+                if (Constants.activityNumber==1) {
+                    shareThing = Constants.factsList.get(mPosition).getCategory();
                 } else {
-                    Thing = Constants.favfactsList.get(mPosition).getCategory();
+                    shareThing = Constants.favfactsList.get(mPosition).getCategory();
                 }
-                shareFact(Thing);
+                shareFact(shareThing);
                 break;
             case R.id.speech_btn:
                 String speechThing="";
-                if (Constants.activityNymber==1) {
+                if (Constants.activityNumber==1) {
                     speechThing = Constants.factsList.get(mPosition).getCategory();
                 }else{
                     speechThing = Constants.favfactsList.get(mPosition).getCategory();
@@ -226,12 +226,12 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
             case R.id.fav_btn:
                 // The current state is read from the database, not from the icon. The stored flag
                 // then flips between 1 and 0.
-                if (DbManager.getInstance(getApplicationContext()).isFavouriteWord(Constants.factId)){
-                    DbManager.getInstance(getApplicationContext()).updateFavWord(Constants.factId, 0);
+                if (DbManager.getInstance(getApplicationContext()).isFavouriteFact(Constants.factId)){
+                    DbManager.getInstance(getApplicationContext()).updateFavFact(Constants.factId, 0);
                     favBtn.setImageResource(R.drawable.ic_favorite_not);
                 }else{
                     favBtn.setImageResource(R.drawable.ic_favorite);
-                    DbManager.getInstance(getApplicationContext()).updateFavWord(Constants.factId, 1);
+                    DbManager.getInstance(getApplicationContext()).updateFavFact(Constants.factId, 1);
 
                 }
                 break;
@@ -285,13 +285,13 @@ public class FactsDetailActivity extends AppCompatActivity implements InterAdLis
         }
     }
 
-    private void initializeTextToSpeech(final Locale locale, final String wordLanguage, final String wordWord) {
+    private void initializeTextToSpeech(final Locale locale, final String language, final String word) {
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     if (locale != null) {
-                        speakWord(locale, wordLanguage, wordWord);
+                        speakWord(locale, language, word);
                     }
                 } else {
                     // Clearing the field makes the next speakWord call create the engine again

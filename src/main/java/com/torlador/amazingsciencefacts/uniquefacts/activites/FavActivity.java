@@ -29,9 +29,9 @@ public class FavActivity extends AppCompatActivity implements ItemClickListner {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categories);
-        favRecyclerView = (RecyclerView) findViewById(R.id.cat_detail_rv);
-        adsLayout = (FrameLayout) findViewById(R.id.ads_layout);
-        mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        favRecyclerView = findViewById(R.id.cat_detail_rv);
+        adsLayout = findViewById(R.id.ads_layout);
+        mToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolBar);
         getSupportActionBar().setTitle(null);
         mToolBar.setTitle("Favorites");
@@ -55,7 +55,7 @@ public class FavActivity extends AppCompatActivity implements ItemClickListner {
     public void onClick(View view, int pos, boolean isLongClick, int type) {
         Constants.factId = Constants.favfactsList.get(pos).getCount();
         Constants.factNumber = pos;
-        Constants.activityNymber = 2;
+        Constants.activityNumber = 2;
         startActivity(new Intent(this, FactsDetailActivity.class));
     }
 }

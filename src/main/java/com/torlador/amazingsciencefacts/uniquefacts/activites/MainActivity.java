@@ -50,13 +50,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     FrameLayout adsLayout;
     AdmobAds mAdmobAds;
     /**
-     * Set when a category is tapped. The next adClosed or AdFailed callback opens the detail
+     * Set when a category is tapped. The next adClosed or adFailed callback opens the detail
      * screen and clears this flag, so each tap opens it at most once.
      */
     private boolean mOpenActivity = false;
 
     private boolean mIsBreakAd = false;
-    int mFistCheck = 0;
+    int mFirstCheck = 0;
     int adcheck = 0;
     private boolean mIsDailyAlarm;
     /**
@@ -128,15 +128,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 moreApps();
                 break;
             case R.id.nav_fav:
-                Intent i = new Intent(this, FavActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, FavActivity.class));
                 break;
             case R.id.nav_share:
                 shareApp();
                 break;
             case R.id.nav_privacy:
-                Intent i2 = new Intent(this, PrivacyActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(this, PrivacyActivity.class));
                 break;
         }
         // The drawer closes after any item, including ids that match no case.
@@ -195,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void AdFailed() {
+    public void adFailed() {
         // Handled the same way as a close, so a tap still reaches the detail screen when no ad can
         // be shown.
         if (mOpenActivity) {
@@ -213,10 +211,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onClick(View view, int pos, boolean isLongClick, int getmTouchSound) {
+    public void onClick(View view, int pos, boolean isLongClick, int type) {
         // pos indexes catList. The category name is handed on through the static
-        // Constants.catNAme, so it must be set before the ad callback starts the detail screen.
-        Constants.catNAme = catList.get(pos).getCategory();
+        // Constants.catName, so it must be set before the ad callback starts the detail screen.
+        Constants.catName = catList.get(pos).getCategory();
         showAd();
     }
 
@@ -300,13 +298,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void rateUs() {
         try {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torlador.amazingsciencefacts.uniquefacts"));
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torlador.amazingsciencefacts.uniquefacts")));
         } catch (ActivityNotFoundException anfe2) {
-            Intent intent;
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torlador.amazingsciencefacts.uniquefacts"));
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torlador.amazingsciencefacts.uniquefacts")));
         }
 
     }

@@ -18,13 +18,13 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolBar);
         getSupportActionBar().setTitle(null);
         mToolBar.setTitle("Privacy Policy");
         mToolBar.setNavigationIcon(R.drawable.ic_arrow);
         mToolBar.setNavigationOnClickListener(view -> onBackPressed());
-        WebView webView = (WebView) findViewById(R.id.privacy_wv);
+        WebView webView = findViewById(R.id.privacy_wv);
         webView.loadUrl(Constants.privacyPolicyLink);
     }
 }

@@ -30,7 +30,7 @@ public class SplashActivity extends BaseActivity {
 
     private final Handler handler = new Handler();
 
-    private Runnable sendUpdatesToUI = new Runnable() {
+    private Runnable launchMainRunnable = new Runnable() {
         public void run() {
             // MainActivity queries the database at once, so it waits for the copy to end.
             mTimeUp = true;
@@ -74,8 +74,8 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         activityClosed = false;
         // Removing first keeps repeated resumes from queuing two launches.
-        handler.removeCallbacks(sendUpdatesToUI);
-        handler.postDelayed(sendUpdatesToUI, mTimePassed);
+        handler.removeCallbacks(launchMainRunnable);
+        handler.postDelayed(launchMainRunnable, mTimePassed);
         super.onResume();
     }
 
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
     protected void onPause() {
         activityClosed = true;
         // Stops the launch while the splash is not visible. onResume posts it again.
-        handler.removeCallbacks(sendUpdatesToUI);
+        handler.removeCallbacks(launchMainRunnable);
         super.onPause();
     }
 
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void startAsyncTask() {
-        AsyncTaskHandler mGetMoodLocalHandler = new AsyncTaskHandler();
-        mGetMoodLocalHandler.execute("");
+        AsyncTaskHandler asyncTaskHandler = new AsyncTaskHandler();
+        asyncTaskHandler.execute("");
     }
 }

@@ -42,8 +42,7 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_cat_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
         viewHolder.catTvCount.setText(String.valueOf(count));
         // This is indexed by adapter position, so reordering catList without reordering the image
         // array shows a category with the wrong picture.
-        viewHolder.CatimageView.setImageResource(mImagesName[i]);
+        viewHolder.catImageView.setImageResource(mImagesName[i]);
     }
 
     @Override
@@ -69,14 +68,14 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.ViewHolder> {
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView catTextView, catTvCount;
-        ImageView CatimageView;
+        ImageView catImageView;
         CardView parentLayout;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            catTextView = (TextView) itemView.findViewById(R.id.cat_tv);
-            CatimageView = (ImageView) itemView.findViewById(R.id.cat_iv);
-            catTvCount = (TextView) itemView.findViewById(R.id.cat_tv_count);
+            catTextView = itemView.findViewById(R.id.cat_tv);
+            catImageView = itemView.findViewById(R.id.cat_iv);
+            catTvCount = itemView.findViewById(R.id.cat_tv_count);
             parentLayout = itemView.findViewById(R.id.card_view);
             parentLayout.setOnClickListener(this);
         }

@@ -36,8 +36,7 @@ public class CatDetailAdapter extends RecyclerView.Adapter<CatDetailAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.custom_cat_detail_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class CatDetailAdapter extends RecyclerView.Adapter<CatDetailAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            factTv = (TextView) itemView.findViewById(R.id.fact_tv);
+            factTv = itemView.findViewById(R.id.fact_tv);
             parentLayout = itemView.findViewById(R.id.card_view);
             // Clicks are taken on the card view, not on itemView. The layout must contain
             // R.id.card_view, or this line throws NullPointerException.

@@ -49,11 +49,11 @@ public class FactsPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
 
-        mInflater = (LayoutInflater) LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         // attachToRoot is false, so the view must be added to the container explicitly below.
         View viewLayout = mInflater.inflate(R.layout.custom_pager_layout, container, false);
-        LinearLayout mainLL = (LinearLayout)viewLayout.findViewById(R.id.main_layout);
-        TextView factsTV = (TextView) viewLayout.findViewById(R.id.facts_tv);
+        LinearLayout mainLL = viewLayout.findViewById(R.id.main_layout);
+        TextView factsTV = viewLayout.findViewById(R.id.facts_tv);
         factsTV.setText(mFactsList.get(position).getCategory());
 
 

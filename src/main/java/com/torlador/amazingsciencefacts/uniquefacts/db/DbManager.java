@@ -191,7 +191,7 @@ public class DbManager {
     }
 
 
-    public ArrayList<FactsModel> getFactsListbycat(String catName) throws SQLException {
+    public ArrayList<FactsModel> getFactsListByCat(String catName) throws SQLException {
 
         ArrayList<FactsModel> mFactsList = new ArrayList<FactsModel>();
         // catName is bound as a query argument, so quotes in it need no escaping.
@@ -233,7 +233,7 @@ public class DbManager {
     }
 
 
-    public void updateFavWord(final int id, final int fav) {
+    public void updateFavFact(final int id, final int fav) {
         final ContentValues values = new ContentValues();
         values.put(D_FAV, fav);
 
@@ -244,9 +244,9 @@ public class DbManager {
         Log.e("update", String.valueOf(result));
     }
 
-    public boolean isFavouriteWord(int word_id) {
+    public boolean isFavouriteFact(int factId) {
 
-        Cursor cursor = db.query(true, TBL_DATA, new String[]{C_ID, D_FAV}, C_ID + "= " + word_id, null, null, null, null, null);
+        Cursor cursor = db.query(true, TBL_DATA, new String[]{C_ID, D_FAV}, C_ID + "= " + factId, null, null, null, null, null);
         try {
             if (cursor.moveToFirst()) {
                 // Any nonzero favourite value counts as true. An id with no row returns false.

@@ -81,8 +81,8 @@ public class AdmobAds {
      * Only stores the ad unit id and activity; nothing loads here. Call this before
      * callInterstitialAds and showInterstitialAds, because both read these fields.
      */
-    public void initializeInterstitialAd(Activity activity,String addId) {
-        this.adId = addId;
+    public void initializeInterstitialAd(Activity activity,String adId) {
+        this.adId = adId;
         this.activity = activity;
 
     }
@@ -133,7 +133,7 @@ public class AdmobAds {
                 // Called when fullscreen content failed to show.
                 Log.d("TAG", "The ad failed to show.");
                 if(listener != null)
-                    listener.AdFailed();
+                    listener.adFailed();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class AdmobAds {
         });
     }
     /**
-     * splashView picks the callback used when no ad is ready: AdFailed for the splash screen,
+     * splashView picks the callback used when no ad is ready: adFailed for the splash screen,
      * adClosed otherwise. Either way the caller gets a signal to continue.
      */
     public void showInterstitialAds(boolean splashView) {
@@ -159,7 +159,7 @@ public class AdmobAds {
 
             if (listener != null) {
                 if(splashView) {
-                    listener.AdFailed();
+                    listener.adFailed();
                 }else{
                     listener.adClosed();
                 }
@@ -187,9 +187,9 @@ public class AdmobAds {
             } else {
                 isNetworkConnected = false;
                 // Removing before posting keeps at most one pending retry.
-                adsHandler.removeCallbacks(sendUpdatesToUI);
+                adsHandler.removeCallbacks(bannerRetryRunnable);
                 if (!isBreakAd) {
-                    adsHandler.postDelayed(sendUpdatesToUI, googleAdRefreshTime);
+                    adsHandler.postDelayed(bannerRetryRunnable, googleAdRefreshTime);
                 }
             }
         }
@@ -204,7 +204,7 @@ public class AdmobAds {
             // With isBreakAd true, a queued run returns early and failed loads stop rescheduling.
             isBreakAd = true;
             adview.pause();
-            adsHandler.removeCallbacks(sendUpdatesToUI);
+            adsHandler.removeCallbacks(bannerRetryRunnable);
         }
     }
 
@@ -212,17 +212,16 @@ public class AdmobAds {
         this.listener = listener;
     }
 
-    private Runnable sendUpdatesToUI = new Runnable() {
+    private Runnable bannerRetryRunnable = new Runnable() {
 
         @Override
         public void run() {
-            //Update UI elements
             Log.v(LOG_TAG, "Recall");
             // A stop was requested after this run was queued, so neither reload nor reschedule.
             if (isBreakAd) {
                 return;
             }
-            adsHandler.removeCallbacks(sendUpdatesToUI);
+            adsHandler.removeCallbacks(bannerRetryRunnable);
             updateUIAds();
         }
     };
@@ -234,16 +233,16 @@ public class AdmobAds {
     private final void updateUIAds() {
         if (Constants.isNetworkConnected(context)) {
             isNetworkConnected = true;
-            adsHandler.removeCallbacks(sendUpdatesToUI);
+            adsHandler.removeCallbacks(bannerRetryRunnable);
             // Create an ad request.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             AdRequest adRequest = adRequestBuilder.build();
             adview.loadAd(adRequest);
         } else {
             isNetworkConnected = false;
-            adsHandler.removeCallbacks(sendUpdatesToUI);
+            adsHandler.removeCallbacks(bannerRetryRunnable);
             if (!isBreakAd) {
-                adsHandler.postDelayed(sendUpdatesToUI, googleAdRefreshTime);
+                adsHandler.postDelayed(bannerRetryRunnable, googleAdRefreshTime);
             }
         }
     }
@@ -270,9 +269,9 @@ public class AdmobAds {
                 // Marks the device offline so the next startAdsCall re-checks connectivity instead
                 // of trusting the cached flag.
                 isNetworkConnected = false;
-                adsHandler.removeCallbacks(sendUpdatesToUI);
+                adsHandler.removeCallbacks(bannerRetryRunnable);
                 if (!isBreakAd) {
-                    adsHandler.postDelayed(sendUpdatesToUI, googleAdRefreshTime);
+                    adsHandler.postDelayed(bannerRetryRunnable, googleAdRefreshTime);
                 }
             }
 

@@ -19,9 +19,9 @@ public class AlarmNotification extends Activity {
         int alarm_id = getIntent().getIntExtra(Constants.ALARM_ID,0);
 
          if (LifecycleHandler.isAppRunningNotif(this)) {
-            Intent starMain = new Intent(this, SplashActivity.class);
-            starMain.putExtra(Constants.ALARM_ID,alarm_id);
-            startActivity(starMain);
+            Intent startMain = new Intent(this, SplashActivity.class);
+            startMain.putExtra(Constants.ALARM_ID,alarm_id);
+            startActivity(startMain);
         }
         finish();
     }

@@ -41,9 +41,6 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
     private void showNotification() {
 
-        String CHANNEL_ID = Constants.CHANNEL_ID;
-
-
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Intent intent = new Intent(context, AlarmNotification.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -52,7 +49,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // lets it fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, Constants.Notif_Id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Constants.CHANNEL_ID)
                 .setContentTitle(Constants.NotifTitle)
                 .setContentText(Constants.NotifMessage)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -71,26 +68,21 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void createChannel(Context context) {
 
-        String CHANNEL_ID = Constants.CHANNEL_ID;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        CharSequence CHANNEL_NAME = Constants.CHANNEL_NAME;
-
-        String CHANNEL_DESCRIPTION = Constants.CHANNEL_DESCRIPTION;
-
         // Create the channel for the notification
-        final NotificationChannel mCHannel =
-                new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+        final NotificationChannel mChannel =
+                new NotificationChannel(Constants.CHANNEL_ID, Constants.CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
 
         // Set the Notification Channel description
-        mCHannel.setDescription(CHANNEL_DESCRIPTION);
+        mChannel.setDescription(Constants.CHANNEL_DESCRIPTION);
 
         // Set the Notification Channel UI Visibility public
-        mCHannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
         if (notificationManager != null) {
             // Submit the notification channel object to the notification manager
-            notificationManager.createNotificationChannel(mCHannel);
+            notificationManager.createNotificationChannel(mChannel);
         }
 
     }

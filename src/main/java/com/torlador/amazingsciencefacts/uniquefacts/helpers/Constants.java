@@ -34,9 +34,9 @@ public class Constants {
     public static String NotifTitle = "Science Facts";
     public static String NotifMessage = "Are you excited to know about today's Fact!";
 
-    public static String catNAme = "";
+    public static String catName = "";
     public static String factName = "";
-    public static int activityNymber = 0;
+    public static int activityNumber = 0;
     public static int factId = 0;
     public static int factNumber = 0;
 
@@ -59,9 +59,8 @@ public class Constants {
 
 
     public static void openStore(Context context, String link) {
-        final String appPackageName = link;
-        String url = "market://details?id=" + appPackageName;
-        String weburl = "http://play.google.com/store/apps/details?id=" + appPackageName;
+        String url = "market://details?id=" + link;
+        String weburl = "http://play.google.com/store/apps/details?id=" + link;
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException anfe) {
@@ -136,15 +135,15 @@ public class Constants {
 
     /**
      * HOUR is the 12-hour field; with AM_PM set to PM, HOUR 4 gives 16:21:00.000 today in the
-     * default time zone. 04 and 00 are octal literals equal to 4 and 0.
+     * default time zone.
      */
     public static Calendar setAlarmTime() {
         Calendar calendar = Calendar.getInstance();
 
-        calendar.set(Calendar.HOUR, 04);
+        calendar.set(Calendar.HOUR, 4);
 
         calendar.set(Calendar.MINUTE, 21);
-        calendar.set(Calendar.SECOND, 00);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         calendar.set(Calendar.AM_PM, Calendar.PM);
 
@@ -152,10 +151,10 @@ public class Constants {
         long selectedTime = calendar.getTimeInMillis();
         long nowTime = System.currentTimeMillis();
 
-        // For example, at 17:00 the 16:21 slot has passed, so the first trigger moves 86400000 ms
-        // (24 h) ahead to 16:21 tomorrow.
+        // For example, at 17:00 the 16:21 slot has passed, so the first trigger moves one day
+        // ahead to 16:21 tomorrow.
         if (nowTime > selectedTime) {
-            calendar.setTimeInMillis(calendar.getTimeInMillis() + 86400000L /* 24 * 60 * 60 * 1000 */);
+            calendar.setTimeInMillis(calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
         }
 
         return calendar;

@@ -26,35 +26,35 @@ public class DbManagerTest extends AppTestBase {
         assertTrue(app.getDatabasePath(DbManager.DATABASE_NAME).exists());
         assertEquals(Arrays.asList("Animals:4", "World:4", "Computer:4", "Human Body:4", "Physics:4",
                 "Science:4", "Universe:4", "Weather:4"), texts(db().getCatList()));
-        db().updateFavWord(9, 1);
+        db().updateFavFact(9, 1);
         db().createDataBase();
-        assertTrue(db().isFavouriteWord(9));
+        assertTrue(db().isFavouriteFact(9));
     }
 
     @Test
     public void factsOfOneCategoryOnly() {
-        List<FactsModel> physics = db().getFactsListbycat("Physics");
+        List<FactsModel> physics = db().getFactsListByCat("Physics");
         assertEquals(4, physics.size());
         assertEquals("Light from the Sun takes about 8 minutes to reach the Earth.:17", texts(physics).get(0));
-        assertEquals(0, db().getFactsListbycat("Physic").size());
+        assertEquals(0, db().getFactsListByCat("Physic").size());
     }
 
     @Test
     public void favouriteFlagTurnsOnAndOff() {
         assertEquals(0, db().getFavFacts().size());
-        db().updateFavWord(3, 1);
-        assertTrue(db().isFavouriteWord(3));
+        db().updateFavFact(3, 1);
+        assertTrue(db().isFavouriteFact(3));
         assertEquals(Arrays.asList("Honeybees communicate the direction of food with a waggle dance.:3"),
                 texts(db().getFavFacts()));
-        db().updateFavWord(3, 0);
-        assertFalse(db().isFavouriteWord(3));
+        db().updateFavFact(3, 0);
+        assertFalse(db().isFavouriteFact(3));
         assertEquals(0, db().getFavFacts().size());
     }
 
     @Test
     public void unknownIdIsNoFavouriteAndCannotBecomeOne() {
-        db().updateFavWord(999, 1);
-        assertFalse(db().isFavouriteWord(999));
+        db().updateFavFact(999, 1);
+        assertFalse(db().isFavouriteFact(999));
         assertEquals(0, db().getFavFacts().size());
     }
 }
