@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -52,7 +51,6 @@ public class FactsPagerAdapter extends PagerAdapter {
         mInflater = LayoutInflater.from(context);
         // attachToRoot is false, so the view must be added to the container explicitly below.
         View viewLayout = mInflater.inflate(R.layout.custom_pager_layout, container, false);
-        LinearLayout mainLL = viewLayout.findViewById(R.id.main_layout);
         TextView factsTV = viewLayout.findViewById(R.id.facts_tv);
         factsTV.setText(mFactsList.get(position).getCategory());
 
